@@ -1,0 +1,23 @@
+package comcc.script.javafun;
+
+import android.app.Application;
+
+import app.adjust.AdjustManager;
+import app.adjust.AppContextHolder;
+
+public class GlobalApplication extends Application {
+
+    private static GlobalApplication instance;
+
+    public static GlobalApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppContextHolder.context = this;
+        AdjustManager.initAdjust();
+    }
+}
