@@ -57,10 +57,9 @@ public abstract class AdjustManager {
 
     public static void initAdjust() {
         Log.i("AdjustMrg ", "Adjust_AppToken：" + appToken);
-        AdjustConfig adjustConfig;
         // AppContextHolder.context must already be set when this runs. Events go to the production
         // environment.
-        adjustConfig = new AdjustConfig(AppContextHolder.context, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
+        AdjustConfig adjustConfig = new AdjustConfig(AppContextHolder.context, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         Adjust.onCreate(adjustConfig);
         // Each call adds another callback, so calling initAdjust more than once would forward
         // every resume and pause to Adjust several times.
