@@ -32,13 +32,13 @@ public abstract class AdjustManager {
     }
 
     /**
-     * Revenue is a whole number because num is an int that widens to the SDK's double, so
-     * fractional amounts cannot be passed. cy is the currency code sent with it.
+     * Revenue is a whole number because revenue is an int that widens to the SDK's double, so
+     * fractional amounts cannot be passed.
      */
-    public static void trackAdRevenue(String key, int num, String cy) {
-        Log.i("Ad_Revenue ", "key:" + key + ", num: " + num + ", cy: " + cy);
+    public static void trackAdRevenue(String key, int revenue, String currencyCode) {
+        Log.i("Ad_Revenue ", "key:" + key + ", num: " + revenue + ", cy: " + currencyCode);
         AdjustEvent adjustEvent = new AdjustEvent(key);
-        adjustEvent.setRevenue(num, cy);
+        adjustEvent.setRevenue(revenue, currencyCode);
         Adjust.trackEvent(adjustEvent);
     }
 
